@@ -19,10 +19,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        browser = new WebView(this);
-        browser.getSettings().setJavaScriptEnabled(true);
-        browser.addJavascriptInterface(new OpenDataBridge(), OpenDataBridge.NAME);
-        setContentView(browser);
+        browser = OpenDataBridge.showBrowser(this);
 
         ServerInterface.setContext(getApplicationContext());
         UserContext.sAID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -1,6 +1,8 @@
 package s3.app.ui;
 
+import android.app.Activity;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import s3.app.webserver.ServerInterface;
 
@@ -10,6 +12,15 @@ import s3.app.webserver.ServerInterface;
  */
 public class OpenDataBridge {
     public static final String NAME = "App";
+
+    /** A browser for the activity's screen, with JavaScript on and this interface added. */
+    static WebView showBrowser(Activity activity) {
+        WebView browser = new WebView(activity);
+        browser.getSettings().setJavaScriptEnabled(true);
+        browser.addJavascriptInterface(new OpenDataBridge(), NAME);
+        activity.setContentView(browser);
+        return browser;
+    }
 
     @JavascriptInterface
     public void getOpenData(final String uuid, final String url) {

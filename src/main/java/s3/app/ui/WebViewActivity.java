@@ -21,10 +21,7 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        browser = new WebView(this);
-        browser.getSettings().setJavaScriptEnabled(true);
-        browser.addJavascriptInterface(new OpenDataBridge(), OpenDataBridge.NAME);
-        setContentView(browser);
+        browser = OpenDataBridge.showBrowser(this);
         browser.loadUrl(getIntent().getStringExtra("sNeedToShowUrl"));
     }
 
