@@ -7,6 +7,7 @@ import android.util.Log;
 import com.android.billingclient.api.Purchase;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,16 +41,23 @@ import s3app.Config;
 public class ServerInterface {
     private static Context mCtx;
     private final OkHttpClient client;
-    private String retData = "";
     private String modelName = "";
 
     public ServerInterface() {
         // Four parts joined by single spaces: manufacturer, model, release string, and the name of
-        // the Build.VERSION_CODES field at index SDK_INT. It is built once, and only getAccessTKN
-        // sends it (as "model").
+        // the Build.VERSION_CODES field whose value is SDK_INT (the fields' order is not the SDK
+        // levels'). It is built once, and only getAccessTKN sends it (as "model").
+        String codeName = "";
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (codeName.isEmpty() && field.getInt(null) == Build.VERSION.SDK_INT) codeName = field.getName();
+            } catch (Exception ignored) {
+                // not a static int field
+            }
+        }
         modelName = Build.MANUFACTURER
                 + " " + Build.MODEL + " " + Build.VERSION.RELEASE
-                + " " + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                + " " + codeName;
 
         // The 8 s connect and 7 s read limits bound each blocking execute() call. Android rejects
         // network I/O on the main thread, so the methods that use execute() must be called from a
@@ -726,8 +734,8 @@ public class ServerInterface {
      * posts nothing.
      */
     public void getOpenData(final String uuid, String url) {
-        // Reset first so a failed fetch does not resend the previous call's data.
-        retData = "";
+        // Local to this call, so overlapping calls on other threads neither see nor blank its data.
+        String retData = "";
         try {
 
             Request request = new Request.Builder()
@@ -758,13 +766,14 @@ public class ServerInterface {
             Log.d("accsss error ", ex.getMessage());
         }
         if (retData.equals("")) return;
+        final String data = retData;
 
         // post() runs the callback on the browser's UI thread, where WebView calls must be made.
         MainActivity.browser.post(new Runnable() {
             @Override
             public void run() {
                 // arguments are quoted as JS string literals so the fetched data cannot inject script
-                final String callback = "javascript:onOpenData(" + JSONObject.quote(uuid) + "," + JSONObject.quote(retData) + ")";
+                final String callback = "javascript:onOpenData(" + JSONObject.quote(uuid) + "," + JSONObject.quote(data) + ")";
                 try {
                     // The callback goes to whichever WebView the flag marks as showing: the main
                     // activity's browser or the WebViewActivity instance's browser.

@@ -77,6 +77,12 @@ public class ScreensTest {
         ServerInterface.getInstance().getOpenData("u1", backend.url("/missing.txt"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, shadowOf(MainActivity.browser).getLastLoadedUrl());
+
+        // a failed fetch that overlaps a good one before its callback runs leaves that one's data
+        ServerInterface.getInstance().getOpenData("u1", backend.url("/notice.txt"));
+        ServerInterface.getInstance().getOpenData("u2", backend.url("/missing.txt"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onOpenData(\"u1\",\"The backend stand-in is up.\\n\")", shadowOf(MainActivity.browser).getLastLoadedUrl());
     }
 
     private static OpenDataBridge bridge(android.webkit.WebView browser) {

@@ -58,6 +58,7 @@ public class ServerInterfaceTest {
         assertNotEquals("", UserContext.sTKN);
         JSONObject sent = backend.received("getAccessTKN");
         assertEquals("F", sent.getString("ltype"));
+        assertTrue(sent.getString("model").endsWith(" VANILLA_ICE_CREAM"));
         assertEquals("push-1", sent.getString("uid"));
         assertEquals("01012345678", sent.getString("encp"));
 
