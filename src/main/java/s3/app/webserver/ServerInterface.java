@@ -93,7 +93,7 @@ public class ServerInterface {
             parent.put("method", "isServerOK");
             parent.put("aid", UserContext.sAID);
 
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -153,7 +153,7 @@ public class ServerInterface {
             parent.put("class", Config.REMOTE_CLASS_NAME);
             parent.put("method", "isServerOK");
 
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -230,7 +230,7 @@ public class ServerInterface {
                     }
                 }
 
-                FormBody formBody = (new FormBody.Builder())
+                FormBody formBody = new FormBody.Builder()
                         .add("pkt", Util.getEncryptedJSONString(parent))
                         .build();
 
@@ -299,7 +299,7 @@ public class ServerInterface {
             parent.put("hashkey", hashkey);
             parent.put("aid", UserContext.sAID);
 
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -368,7 +368,7 @@ public class ServerInterface {
                 parent.put("pushid", UserContext.sFBPushID);
             }
 
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -423,7 +423,7 @@ public class ServerInterface {
                 e.printStackTrace();
             }
 
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -472,7 +472,7 @@ public class ServerInterface {
             parent.put("method", "getTermAgreement");
             parent.put("token", UserContext.sTKN);
             parent.put("aid", UserContext.sAID);
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -520,7 +520,7 @@ public class ServerInterface {
             parent.put("method", "setTermAgreement");
             parent.put("token", UserContext.sTKN);
             parent.put("aid", UserContext.sAID);
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -569,7 +569,7 @@ public class ServerInterface {
             parent.put("token", UserContext.sTKN);
             parent.put("pkgname", purchase.getPackageName());
             parent.put("autorenew", purchase.isAutoRenewing() ? "Y" : "N");
-            parent.put("acknowledged", (!purchase.isAcknowledged()) ? "N" : "Y");
+            parent.put("acknowledged", purchase.isAcknowledged() ? "Y" : "N");
             parent.put("payload", purchase.getDeveloperPayload());
             // getProducts().get(0) throws when the list is empty, and the catch below then skips
             // the request.
@@ -581,7 +581,7 @@ public class ServerInterface {
 
             parent.put("pushid", UserContext.sFBPushID);
             parent.put("aid", UserContext.sAID);
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -629,7 +629,7 @@ public class ServerInterface {
             parent.put("token", UserContext.sTKN);
             parent.put("pkgname", purchase.getPackageName());
             parent.put("autorenew", purchase.isAutoRenewing() ? "Y" : "N");
-            parent.put("acknowledged", (!purchase.isAcknowledged()) ? "N" : "Y");
+            parent.put("acknowledged", purchase.isAcknowledged() ? "Y" : "N");
             parent.put("payload", purchase.getDeveloperPayload());
             parent.put("sku", purchase.getProducts().get(0));
             parent.put("oid", purchase.getOrderId());
@@ -639,7 +639,7 @@ public class ServerInterface {
 
             parent.put("pushid", UserContext.sFBPushID);
             parent.put("aid", UserContext.sAID);
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
@@ -684,7 +684,7 @@ public class ServerInterface {
             parent.put("method", "getIAPProductList");
             parent.put("token", UserContext.sTKN);
             parent.put("aid", UserContext.sAID);
-            FormBody formBody = (new FormBody.Builder())
+            FormBody formBody = new FormBody.Builder()
                     .add("pkt", Util.getEncryptedJSONString(parent))
                     .build();
 
