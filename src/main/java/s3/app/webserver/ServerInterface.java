@@ -9,7 +9,6 @@ import com.android.billingclient.api.Purchase;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.security.GeneralSecurityException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -108,7 +107,6 @@ public class ServerInterface {
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                response.headers();
 
                 // string() consumes the body, so it can be read only once per response.
                 if (response.body().string().toUpperCase().equals("OK")) {
@@ -168,7 +166,6 @@ public class ServerInterface {
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                response.headers();
 
                 if (response.body().string().toUpperCase().equals("OK")) {
                     response.close();
@@ -324,10 +321,7 @@ public class ServerInterface {
                         if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-
-                        response.headers();
                     }
-                    return;
                 }
             });
         } catch (Exception ex) {
@@ -445,10 +439,7 @@ public class ServerInterface {
                         if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-
-                        response.headers();
                     }
-                    return;
                 }
             });
         } catch (Exception ex) {
@@ -542,10 +533,7 @@ public class ServerInterface {
                         if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-
-                        response.headers();
                     }
-                    return;
                 }
             });
         } catch (Exception ex) {
@@ -603,10 +591,7 @@ public class ServerInterface {
                         if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-
-                        response.headers();
                     }
-                    return;
                 }
             });
         } catch (Exception ex) {
@@ -661,10 +646,7 @@ public class ServerInterface {
                         if (!response.isSuccessful()) {
                             throw new IOException("Unexpected code " + response);
                         }
-
-                        response.headers();
                     }
-                    return;
                 }
             });
         } catch (Exception ex) {
@@ -704,7 +686,6 @@ public class ServerInterface {
                 // Splits on bare commas without trimming, e.g. "a,b, c" gives ["a", "b", " c"]. An
                 // empty body gives the one-element list [""].
                 String[] items = ret.split(",");
-                products = new ArrayList<>();
                 // Arrays.asList returns a fixed-size list, so add or remove on the result throws
                 // UnsupportedOperationException.
                 products = Arrays.asList(items);
@@ -747,7 +728,6 @@ public class ServerInterface {
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                response.headers();
                 retData = response.body().string();
             } catch (Throwable e) {
                 if (response != null) {
