@@ -92,17 +92,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("sNeedToShowUrl", sNeedToShowUrl);
         }
 
-        int R_ic_launcher = Config.R_ic_launcher;
+        int smallIcon = Config.R_ic_launcher;
 
         // Links containing "goldtalk" switch to the chat icon and tag the intent with from=talk.
         if(sNeedToShowUrl.contains("goldtalk")){
-            R_ic_launcher = Config.R_ic_chat;
+            smallIcon = Config.R_ic_chat;
             intent.putExtra("from", "talk");
         }
 
         // Android 12 and later require an explicit mutability flag; with request code 0 and
         // FLAG_UPDATE_CURRENT, each push replaces the extras of the previous pending intent.
-        PendingIntent pendingIntent = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(Config.R_default_notification_channel_id);
 
@@ -116,7 +116,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .setSmallIcon(R_ic_launcher)
+                        .setSmallIcon(smallIcon)
                         .setContentTitle(title)
                         .setContentText(messageBody)
                         .setAutoCancel(true)
@@ -138,6 +138,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // With the fixed id 0, each new push replaces the notification still on screen.
-        notificationManager.notify(0, notificationBuilder.build() /* ID of notification */);
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }
